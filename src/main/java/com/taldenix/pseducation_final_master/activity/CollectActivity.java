@@ -35,7 +35,7 @@ public class CollectActivity extends AppCompatActivity {
      * keep the same length and order.
      */
     private final String[] mTitles = new String[]{"初级入门","中级提高","高级进阶","案例实操","电商美工","UI设计","人像精修"};
-    private String[] categoryId={"3464", "3465", "3466", "3467", "3469", "3469", "3476"};
+    private String[] categoryId={"3464", "3465", "3466", "3467", "3474", "3475", "3476"};
     private String [] img={"master_pic","master1_pic","master2_pic","case_practice","master3_pic","master4_pic","master5_pic"};
     private String [] VideoTitle={"零基础带你入门设计行业","深入了解PS的图层通道使用","手把手教你设计方案实行","实战案例分析落地设计方案"
             ,"电商美工设计自己开网店不求人","UI视觉设计，扩宽就业方向","人像精修"};
@@ -83,8 +83,7 @@ public class CollectActivity extends AppCompatActivity {
         List<CollectInfo> Info = myDao.queryAll();
 
         for (CollectInfo item : Info) {
-            // A stored videoId that matches no category falls back to index 0. When several ids
-            // match, the last one wins, so "3469" resolves to index 5.
+            // A stored videoId that matches no category falls back to index 0.
             int ii = 0;
             for (int i = 0; i < categoryId.length; i++) {
                 if(StringUtils.equals(item.getVideoId(),categoryId[i])){

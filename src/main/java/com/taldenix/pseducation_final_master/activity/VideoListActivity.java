@@ -36,9 +36,9 @@ import com.taldenix.pseducation_final_master.utils.BiliUtil;
 import com.taldenix.pseducation_final_master.utils.DownloadUtils;
 import com.taldenix.pseducation_final_master.utils.GetImgUtil;
 import com.taldenix.pseducation_final_master.utils.ResponseUtils;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.controller.ControlWrapper;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -388,8 +388,11 @@ public class VideoListActivity extends AppCompatActivity {
                             }else {
 
 
+                                // Both directory adapters hold one shared list, so the page is
+                                // appended to it once; the field gets it too.
+                                videoInfoBeans.addAll(respVideoBean.getRows());
                                 adapter.addData(respVideoBean.getRows());
-                                adapter2.addData(respVideoBean.getRows());
+                                adapter2.notifyDataSetChanged();
                                 // More pages exist only if this page was full and the list size
                                 // differs from the total. For example, a total of 45 arrives as
                                 // 20, 20 and 5 rows, and the third page (5 < 20) ends loading.
@@ -516,8 +519,9 @@ public class VideoListActivity extends AppCompatActivity {
                             }else {
 
 
+                                VideoListActivity.this.videoInfoBeans.addAll(videoInfoBeans);
                                 adapter.addData(videoInfoBeans);
-                                adapter2.addData(videoInfoBeans);
+                                adapter2.notifyDataSetChanged();
                                 // Compares the field's size, not this page's local list, against
                                 // the server total.
                                 if (respVideoBeanExt.getRows().size()>=20&&VideoListActivity.this.videoInfoBeans.size()!=pageMax){

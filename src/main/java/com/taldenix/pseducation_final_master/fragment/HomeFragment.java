@@ -36,7 +36,7 @@ import com.zsxf.framework.bean.VideoInfoBean;
 import com.zsxf.framework.bean.req.ReqVideoBean;
 import com.zsxf.framework.bean.resp.RespVideoBean;
 import com.zsxf.framework.request.RequestGetVideo;
-import com.zsxf.framework.util.EmptyUtils;
+import com.taldenix.pseducation_final_master.utils.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

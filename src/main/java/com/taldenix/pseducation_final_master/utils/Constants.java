@@ -15,7 +15,7 @@ public class Constants {
     /**
      * 基础域名
      */
-    public static final String BASE_URL = "https://api-server.example/";
+    public static final String BASE_URL = System.getProperty("api.base", "https://api-server.example/");
 
     public static final String CSJ_APP_ID = "YOUR_CSJ_APP_ID";
     public static final String CSJ_SplashAdId = "YOUR_CSJ_SPLASH_AD_ID";
