@@ -346,10 +346,10 @@ public class VideoListActivity extends AppCompatActivity {
                             if (isFresh){
                                 videoInfoBeans=respVideoBean.getRows();
                                 // pageMax holds the server's total row count, not a page count. A
-                                // total of exactly 20 equals one full page, so load-more is turned
+                                // total of at most 20 fits in the first page, so load-more is turned
                                 // off.
                                 pageMax = Integer.parseInt(respVideoBean.getTotal());
-                                if (pageMax==20){
+                                if (pageMax<=20){
                                     hasData=false;
                                 }
                                 // Setting this to 0 lets the play button start the first item.
@@ -453,7 +453,7 @@ public class VideoListActivity extends AppCompatActivity {
                             // This block runs for fresh and load-more responses alike, so
                             // currentIndex returns to 0 on every page.
                             pageMax = Integer.parseInt(respVideoBeanExt.getTotal());
-                            if (pageMax==20){
+                            if (pageMax<=20){
                                 hasData=false;
                             }
                             currentIndex = 0;
@@ -482,7 +482,7 @@ public class VideoListActivity extends AppCompatActivity {
                             if (isFresh){
 
                                 pageMax = Integer.parseInt(respVideoBeanExt.getTotal());
-                                if (pageMax==20){
+                                if (pageMax<=20){
                                     hasData=false;
                                 }
                                 currentIndex = 0;
