@@ -172,6 +172,17 @@ public class VideoListsTest extends AppTestBase {
         assertEquals(25, count(there));
     }
 
+    // A course that fits in one page has no next page: load-more says so at once and asks for nothing.
+    @Test
+    public void shortCourseHasNoNextPage() throws Exception {
+        VideoListActivity a = videoList("3465", "master1_pic");
+        RecyclerView there = a.findViewById(R.id.gv_there);
+        waitFor("directory", () -> count(there) == 3);
+        loadMore(a);
+        waitFor("no more toast", () -> "没有更多数据".equals(lastToast()));
+        assertEquals(0, ApiServer.hits("pageIndex=2"));
+    }
+
     // Example mode: the directory holds the ext rows of that video id, the header comes from row 0 and the extras.
     @Test
     public void exampleModeListsExtRowsOfTheVideo() {
