@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,8 @@ public abstract class AppTestBase {
     public void startServer() {
         ApiServer.ensureStarted();
         ApiServer.reset();
+        // SPUtils keeps its preferences in a static map, so stored values would outlive a test.
+        SPUtils.getInstance().clear(true);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,16 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.blankj.utilcode.util.SPUtils;
 import com.taldenix.pseducation_final_master.utils.ResponseUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 
 public class ResponseUtilsTest extends AppTestBase {
-
-    /** SPUtils caches its preferences in a static map, so values would leak between tests. */
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear(true);
-    }
 
     /** VIP needs a token, the VIP type and an expiry still ahead. */
     @Test

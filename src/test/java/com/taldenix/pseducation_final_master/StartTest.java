@@ -44,7 +44,6 @@ import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.bean.resp.RespLoginBean;
 import com.zsxf.framework.request.RequestLogin;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -57,11 +56,6 @@ import q.rorbin.verticaltablayout.VerticalTabLayout;
 
 public class StartTest extends AppTestBase {
 
-    /** SPUtils caches its preferences in a static map, so values would leak between tests. */
-    @Before
-    public void clearPreferences() {
-        SPUtils.getInstance().clear(true);
-    }
 
     private static MainActivity launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
@@ -196,7 +190,7 @@ public class StartTest extends AppTestBase {
         MainActivity a = launch();
         TextView banner = a.findViewById(R.id.vipPreferential);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(SPUtils.getInstance().getString(Constants.ad_preferential), banner.getText().toString());
+        assertEquals("限时特惠：VIP会员五折", banner.getText().toString());
         banner.performClick();
         started(a, VipActivity.class);
         RecyclerView course = a.findViewById(R.id.rvCourse);
