@@ -48,7 +48,7 @@ public class FindPagerFragment extends Fragment {
     private int total = 0;
     private int totalPage = 1;
     private boolean loadFlag = true;
-    private boolean showMore = true;
+    private boolean showMore = false;
 
 
     /**
@@ -77,7 +77,7 @@ public class FindPagerFragment extends Fragment {
         total = 0;
         totalPage = 1;
         loadFlag = true;
-        showMore = true;
+        showMore = false;
     }
 
 
