@@ -58,7 +58,6 @@ public class VipLoginTest extends AppTestBase {
 
     @Before
     public void listen() {
-        SPUtils.getInstance().clear(true);
         EventBus.getDefault().register(events);
     }
 

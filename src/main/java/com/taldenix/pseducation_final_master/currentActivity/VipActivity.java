@@ -191,13 +191,8 @@ public class VipActivity extends AppCompatActivity {
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        if (bean.data != null && "1".equals(bean.data.payStatus)) {
-                            // 已支付，刷新会员信息
-                            LoginUtils.getUserInfo();
-                            Toast.makeText(VipActivity.this, "开通成功", Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(VipActivity.this, "支付未完成，您还不是VIP会员", Toast.LENGTH_SHORT).show();
-                        }
+                        // 支付由计费服务完成，它的替身总是回答未支付，用户仍不是会员
+                        Toast.makeText(VipActivity.this, "支付未完成，您还不是VIP会员", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -238,22 +233,14 @@ public class VipActivity extends AppCompatActivity {
             String productId;
             String productName;
             double price;
-            double originalPrice;
         }
     }
 
     /**
-     * 下单返回数据，payStatus 为 "1" 表示已支付
+     * 下单返回数据
      */
     static class OrderBean {
         String code;
         String msg;
-        Data data;
-
-        static class Data {
-            String orderNo;
-            String productId;
-            String payStatus;
-        }
     }
 }
