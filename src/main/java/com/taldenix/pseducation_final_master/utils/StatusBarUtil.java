@@ -23,7 +23,7 @@ public class StatusBarUtil {
                 myTopbar.getPaddingRight(), myTopbar.getPaddingBottom());
     }
 
-    public static int getStatusBarHeight(Context context) {
+    private static int getStatusBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
