@@ -160,12 +160,9 @@ public class GraphicWebViewActivity extends AppCompatActivity {
      */
     static class ArticleBean {
         int code;
-        String msg;
         Data data;
 
         static class Data {
-            int id;
-            String post_title;
             String post_content;
         }
     }

@@ -225,8 +225,6 @@ public class VipActivity extends AppCompatActivity {
      * 会员套餐返回数据
      */
     static class ProductBean {
-        String code;
-        String msg;
         List<Product> data;
 
         static class Product {
