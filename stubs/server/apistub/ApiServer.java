@@ -1,4 +1,4 @@
-// Stand-in for the app's server (api-server.example), which can't be had: serves the endpoints of the team's API.md from stubs/api-data.json.
+// Stand-in for the app's server (api-server.example), which can't be had: serves, from stubs/api-data.json, the endpoints on the paths that the app's Constants and the framework stand-in (com.zsxf.framework.request) call, and the video-site source links (bili/playurl) that its rows name.
 package apistub;
 
 import com.google.gson.*;

@@ -1,5 +1,7 @@
 package com.taldenix.pseducation_final_master;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.taldenix.pseducation_final_master.activity.MainActivity;
+import com.taldenix.pseducation_final_master.fragment.HomeFragment;
+import com.taldenix.pseducation_final_master.utils.Constants;
+import com.taldenix.pseducation_final_master.utils.LoginUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.req.ReqLoginBean;
+import com.zsxf.framework.bean.resp.RespLoginBean;
+import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
+import okhttp3.Call;
 
 /**
  * Runs the app's screens in Robolectric against the API stand-in (stubs/server).
@@ -107,5 +121,44 @@ public abstract class AppTestBase {
 
     protected static App app() {
         return (App) RuntimeEnvironment.getApplication();
+    }
+
+    protected static MainActivity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        waitFor("home tab", () -> shown(a) instanceof HomeFragment);
+        return a;
+    }
+
+    protected static Fragment shown(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    protected static Intent started(Activity a, Class<?> cls) {
+        Intent intent = nextStarted(a);
+        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static String signIn(String openId) {
+        ReqLoginBean bean = new ReqLoginBean();
+        bean.setAppId("pseducation");
+        bean.setOpenId(openId);
+        String[] body = new String[1];
+        RequestLogin.login(bean, new StringCallback() {
+            @Override public void onError(Call call, Exception e, int id) { body[0] = "error " + e; }
+            @Override public void onResponse(String response, int id) { body[0] = response; }
+        });
+        waitFor("sign-in", () -> body[0] != null);
+        return new Gson().fromJson(body[0], RespLoginBean.class).getData();
+    }
+
+    protected static void refreshUser(String type) {
+        LoginUtils.getUserInfo();
+        waitFor("user type " + type, () -> type.equals(SPUtils.getInstance().getString(Constants.USER_TYPE)));
     }
 }

@@ -11,12 +11,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldenix.pseducation_final_master.activity.CollectActivity;
+import com.taldenix.pseducation_final_master.activity.MainActivity;
 import com.taldenix.pseducation_final_master.activity.VideoListActivity;
 import com.taldenix.pseducation_final_master.config.InitAdConfig;
 import com.taldenix.pseducation_final_master.currentActivity.VipActivity;
+import com.taldenix.pseducation_final_master.utils.ResponseUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import apistub.ApiServer;
 
 public class CollectTest extends AppTestBase {
 
@@ -70,5 +74,33 @@ public class CollectTest extends AppTestBase {
         assertEquals(R.drawable.collections_ic_n, collectIcon(page));
         assertEquals(R.drawable.collections_ic_n, collectIcon(coursePage()));
         assertEquals(0, count(collectPage().<RecyclerView>findViewById(R.id.title_rec_view)));
+    }
+
+    // A course of the home grid that the class tab lacks (3481) is listed under its own title and opens itself.
+    @Test
+    public void homeGridCourseIsCollectedUnderItsOwnTitle() {
+        MainActivity main = launch();
+        RecyclerView course = main.findViewById(R.id.rvCourse);
+        waitFor("home grid", () -> count(course) == 4);
+        ResponseUtils.setUserToken(signIn("collector"));
+        ApiServer.makeVip(ResponseUtils.getUserToken(), "2099-01-01 00:00:00");
+        refreshUser("1");
+        clickRow(course, 3, R.id.LinearLayout);
+        Intent opened = started(main, VideoListActivity.class);
+        assertEquals("3481", opened.getStringExtra("videoId"));
+        VideoListActivity page = Robolectric.buildActivity(VideoListActivity.class, opened).setup().get();
+        page.findViewById(R.id.llCollect).performClick();
+
+        main.findViewById(R.id.tab_collect).performClick();
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, started(main, CollectActivity.class)).setup().get();
+        RecyclerView list = collect.findViewById(R.id.title_rec_view);
+        assertEquals(1, count(list));
+        assertEquals("实操案例|", rowText(list, 0));
+        ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgVideo);
+        assertEquals(R.drawable.case_practice, shadowOf(image.getDrawable()).getCreatedFromResId());
+        clickRow(list, 0, R.id.ll_main);
+        Intent again = started(collect, VideoListActivity.class);
+        assertEquals("3481", again.getStringExtra("videoId"));
+        assertEquals("实操案例", again.getStringExtra("ClassificationName"));
     }
 }

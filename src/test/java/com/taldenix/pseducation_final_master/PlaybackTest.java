@@ -146,16 +146,25 @@ public class PlaybackTest extends AppTestBase {
         assertEquals(hits, ApiServer.hits("bili/playurl"));
     }
 
-    // A source link answering no address shows the error toast and plays nothing, on both pages.
+    // A source link answering no address shows the error toast and plays nothing, on both pages;
+    // six such plays leave the app answered: a playable row still plays and the list still loads.
     @Test
     public void siteRowWithoutAddressShowsErrorAndPlaysNothing() {
         VideoFreeActivity free = freePage(siteRow("9003", "BV1none", "0"));
         List<String> freeStarts = starts(free.findViewById(R.id.dk));
-        free.findViewById(R.id.ic_play_btn).performClick();
-        waitFor("the error toast", () -> "播放地址出错啦".equals(toastText()));
+        for (int i = 1; i <= 6; i++) {
+            int shown = ShadowToast.shownToastCount();
+            free.findViewById(R.id.ic_play_btn).performClick();
+            waitFor("error toast " + i, () -> ShadowToast.shownToastCount() == shown + 1);
+            assertEquals("播放地址出错啦", toastText());
+        }
         settle();
         assertTrue(freeStarts.isEmpty());
         assertEquals(View.VISIBLE, free.findViewById(R.id.ic_play_btn).getVisibility());
+        VideoFreeActivity good = freePage(siteRow("9002", "BV1good", "after-errors"));
+        List<String> goodStarts = starts(good.findViewById(R.id.dk));
+        good.findViewById(R.id.ic_play_btn).performClick();
+        waitFor("the playable row to play", () -> goodStarts.size() == 1);
 
         ShadowToast.reset();
         VideoListActivity list = listPage("3468", null);

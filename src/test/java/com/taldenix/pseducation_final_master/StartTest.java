@@ -2,7 +2,6 @@ package com.taldenix.pseducation_final_master;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +16,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.taldenix.pseducation_final_master.activity.CollectActivity;
 import com.taldenix.pseducation_final_master.activity.DownloadMainActivity;
 import com.taldenix.pseducation_final_master.activity.KeyBoardActivity;
@@ -37,64 +34,20 @@ import com.taldenix.pseducation_final_master.fragment.FindFragment;
 import com.taldenix.pseducation_final_master.fragment.HomeFragment;
 import com.taldenix.pseducation_final_master.utils.Constants;
 import com.taldenix.pseducation_final_master.utils.DeviceUtils;
-import com.taldenix.pseducation_final_master.utils.LoginUtils;
 import com.taldenix.pseducation_final_master.utils.ResponseUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.req.ReqLoginBean;
-import com.zsxf.framework.bean.resp.RespLoginBean;
-import com.zsxf.framework.request.RequestLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import apistub.ApiServer;
-import okhttp3.Call;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
 public class StartTest extends AppTestBase {
 
-
-    private static MainActivity launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        waitFor("home tab", () -> shown(a) instanceof HomeFragment);
-        return a;
-    }
-
-    private static Fragment shown(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_content && !f.isHidden()) return f;
-        }
-        return null;
-    }
-
-    private static Intent started(MainActivity a, Class<?> cls) {
-        Intent intent = nextStarted(a);
-        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String signIn(String openId) {
-        ReqLoginBean bean = new ReqLoginBean();
-        bean.setAppId("pseducation");
-        bean.setOpenId(openId);
-        String[] body = new String[1];
-        RequestLogin.login(bean, new StringCallback() {
-            @Override public void onError(Call call, Exception e, int id) { body[0] = "error " + e; }
-            @Override public void onResponse(String response, int id) { body[0] = response; }
-        });
-        waitFor("sign-in", () -> body[0] != null);
-        return new Gson().fromJson(body[0], RespLoginBean.class).getData();
-    }
-
-    private static void refreshUser(String type) {
-        LoginUtils.getUserInfo();
-        waitFor("user type " + type, () -> type.equals(SPUtils.getInstance().getString(Constants.USER_TYPE)));
-    }
 
     /** The launcher opens the home tab after start-up reports the device, stores settings and refreshes the user. */
     @Test
@@ -224,8 +177,9 @@ public class StartTest extends AppTestBase {
         assertEquals("实例", list.getStringExtra("toFrom"));
     }
 
-    /** Class tab: seven sections, tab taps scroll, scrolling selects, 3467 from the server, gated taps, shortcut. */
+    /** Class tab on a phone: opens on tab 0, seven sections, tab taps scroll, scrolling selects, 3467 from the server, gated taps, shortcut. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void classTabFollowsTabsAndGatesItems() {
         MainActivity a = launch();
         a.findViewById(R.id.tab_class).performClick();
@@ -236,6 +190,8 @@ public class StartTest extends AppTestBase {
         LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
         waitFor("sections", () -> count(rv) == 7);
         assertEquals(7, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
+        assertEquals(0, llm.findFirstVisibleItemPosition());
+        assertEquals(0, tabs.getSelectedTabPosition());
 
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         settle();

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.taldenix.pseducation_final_master.activity.ClassDetailActivity;
 import com.taldenix.pseducation_final_master.activity.SouSuoActivity;
 import com.taldenix.pseducation_final_master.activity.VideoFreeActivity;
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import apistub.ApiServer;
 
@@ -69,13 +69,12 @@ public class VideoListsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Pulls up the screen's SmartRefreshLayout: runs the load-more listener the activity set. */
-    private static void loadMore(Activity a) throws Exception {
+    /** Pulls up the screen's SmartRefreshLayout as a drag past its end does, after the last pull has closed. */
+    private static void loadMore(Activity a) {
         SmartRefreshLayout layout = a.findViewById(R.id.swipe_refresh);
-        Field f = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        f.setAccessible(true);
-        ((OnLoadMoreListener) f.get(layout)).onLoadMore(layout);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("the pull-up did not start", layout.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static VideoListActivity videoList(String videoId, String params2) {
@@ -140,9 +139,9 @@ public class VideoListsTest extends AppTestBase {
         assertEquals(link, address(a.findViewById(R.id.dk_player)));
     }
 
-    // Course list: both directories and the header from row 0, four recommended, page 2 appended once, then no more.
+    // Course list: both directories and the header from row 0, four recommended; pull-ups bring 20, 20, 5, then no more.
     @Test
-    public void courseListLoadsMoreOnceThenSaysNoMore() throws Exception {
+    public void courseListLoadsMorePagesThenSaysNoMore() throws Exception {
         VideoListActivity a = videoList("3464", "master_pic");
         RecyclerView one = a.findViewById(R.id.gv_one);
         RecyclerView there = a.findViewById(R.id.gv_there);
@@ -151,30 +150,34 @@ public class VideoListsTest extends AppTestBase {
         assertEquals(20, count(one));
         assertTrue(rowText(there, 19).contains("初级入门第20课：画笔与颜色"));
         assertEquals("初级入门第1课：认识PS界面", text(a, R.id.Titles));
-        assertEquals("共25课时   100人已学习", text(a, R.id.tvDetails));
+        assertEquals("共45课时   100人已学习", text(a, R.id.tvDetails));
         for (int i = 0; i < 4; i++) {
             assertTrue(rowText(two, i), rowText(two, i).startsWith("免费课："));
         }
         loadMore(a);
         waitFor("page 2", () -> count(there) > 20);
         settle();
-        assertEquals(25, count(there));
-        assertEquals(25, count(one));
-        assertTrue(rowText(there, 24).contains("初级入门第25课：画笔与颜色"));
+        assertEquals(40, count(there));
+        assertEquals(40, count(one));
         String link = clip();
         clickRow(there, 22, R.id.ll_video_one);
         assertEquals("初级入门第23课：选区工具", text(a, R.id.Titles));
         assertEquals(link, address(a.findViewById(R.id.dk)));
         loadMore(a);
+        waitFor("page 3", () -> count(there) > 40);
+        settle();
+        assertEquals(45, count(there));
+        assertTrue(rowText(there, 44).contains("初级入门第45课：画笔与颜色"));
+        loadMore(a);
         waitFor("no more toast", () -> "没有更多数据".equals(lastToast()));
         settle();
-        assertEquals(0, ApiServer.hits("pageIndex=3"));
-        assertEquals(25, count(there));
+        assertEquals(0, ApiServer.hits("pageIndex=4"));
+        assertEquals(45, count(there));
     }
 
     // A course that fits in one page has no next page: load-more says so at once and asks for nothing.
     @Test
-    public void shortCourseHasNoNextPage() throws Exception {
+    public void shortCourseHasNoNextPage() {
         VideoListActivity a = videoList("3465", "master1_pic");
         RecyclerView there = a.findViewById(R.id.gv_there);
         waitFor("directory", () -> count(there) == 3);
@@ -183,7 +186,7 @@ public class VideoListsTest extends AppTestBase {
         assertEquals(0, ApiServer.hits("pageIndex=2"));
     }
 
-    // Example mode: the directory holds the ext rows of that video id, the header comes from row 0 and the extras.
+    // Example mode: the directory holds the ext rows of that video id, the header comes from row 0 and the extras; a pull-up ends there.
     @Test
     public void exampleModeListsExtRowsOfTheVideo() {
         Intent in = new Intent(app(), VideoListActivity.class).putExtra("ClassificationName", "精选实例")
@@ -199,6 +202,9 @@ public class VideoListsTest extends AppTestBase {
         assertTrue(rowText(there, 2).contains("发丝抠图 第3节（B站）"));
         assertEquals("发丝抠图 第1节", text(a, R.id.Titles));
         assertEquals("共3课时   11人已学习", text(a, R.id.tvDetails));
+        loadMore(a);
+        waitFor("no more toast", () -> "没有更多数据".equals(lastToast()));
+        assertEquals(0, ApiServer.hits("pageIndex=2"));
     }
 
     // Free video: lists category 3468; a tap plays the tapped row's link and shows its title.

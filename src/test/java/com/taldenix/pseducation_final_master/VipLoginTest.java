@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonParser;
 import com.taldenix.pseducation_final_master.activity.KeyBoardActivity;
 import com.taldenix.pseducation_final_master.activity.MainActivity;
 import com.taldenix.pseducation_final_master.bean.MessageEvent;
@@ -40,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 
 import apistub.ApiServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class VipLoginTest extends AppTestBase {
 
@@ -201,12 +198,5 @@ public class VipLoginTest extends AppTestBase {
         data.put("name", "Nick " + uid);
         data.put("iconurl", "http://img/" + uid + ".png");
         return data;
-    }
-
-    /** A token from the server, as a sign-in elsewhere would have left it. */
-    private static String signIn(String account) throws Exception {
-        String url = System.getProperty("api.base") + "api/login?appId=pseducation&type=1&openId=" + account;
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject().get("data").getAsString();
     }
 }

@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
+import com.taldenix.pseducation_final_master.R;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.bean.resp.RespLoginBean;
@@ -52,6 +54,8 @@ public class LoginBaseActivity extends AppCompatActivity {
         accountInput = new EditText(this);
         accountInput.setId(View.generateViewId());
         accountInput.setHint("请输入账号");
+        accountInput.setTextColor(ContextCompat.getColor(this, R.color.text_white));
+        accountInput.setHintTextColor(ContextCompat.getColor(this, R.color.text_grey));
         accountInput.setSingleLine(true);
         root.addView(accountInput, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

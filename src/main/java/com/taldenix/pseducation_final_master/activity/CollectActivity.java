@@ -34,11 +34,11 @@ public class CollectActivity extends AppCompatActivity {
      * The four arrays are parallel: index i in each one describes the same category, so they must
      * keep the same length and order.
      */
-    private final String[] mTitles = new String[]{"初级入门","中级提高","高级进阶","案例实操","电商美工","UI设计","人像精修"};
-    private String[] categoryId={"3464", "3465", "3466", "3467", "3474", "3475", "3476"};
-    private String [] img={"master_pic","master1_pic","master2_pic","case_practice","master3_pic","master4_pic","master5_pic"};
+    private final String[] mTitles = new String[]{"初级入门","中级提高","高级进阶","案例实操","电商美工","UI设计","人像精修","实操案例"};
+    private String[] categoryId={"3464", "3465", "3466", "3467", "3474", "3475", "3476", "3481"};
+    private String [] img={"master_pic","master1_pic","master2_pic","case_practice","master3_pic","master4_pic","master5_pic","case_practice"};
     private String [] VideoTitle={"零基础带你入门设计行业","深入了解PS的图层通道使用","手把手教你设计方案实行","实战案例分析落地设计方案"
-            ,"电商美工设计自己开网店不求人","UI视觉设计，扩宽就业方向","人像精修"};
+            ,"电商美工设计自己开网店不求人","UI视觉设计，扩宽就业方向","人像精修","实操案例"};
     private RecyclerView recyclerView;
     private List<ClassBean> beanList=new ArrayList<>();
     private CollectAdapter classAdapter;

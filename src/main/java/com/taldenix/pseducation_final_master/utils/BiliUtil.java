@@ -10,14 +10,13 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Reads the playable address of a video-site row from its source link. The answer comes on an
- * okhttp worker thread; each resolved address is kept under its key, so a row is fetched once.
+ * Reads the playable address of a video-site row from its source link. The answer comes on a
+ * worker thread of its own, with no Looper; each resolved address is kept under its key, so a row
+ * is fetched once.
  */
 public class BiliUtil {
 
@@ -36,17 +35,13 @@ public class BiliUtil {
             return;
         }
         Request request = new Request.Builder().url(sourceLink).build();
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                listener.error(e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
+        // A thread of its own, not okhttp's dispatcher: a listener that loops on it holds only it.
+        new Thread(() -> {
+            String url = null;
+            String message;
+            try (Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
                 String body = response.body().string();
-                String url = null;
-                String message = body;
+                message = body;
                 try {
                     JsonObject object = JsonParser.parseString(body).getAsJsonObject();
                     JsonElement data = object.get("data");
@@ -58,13 +53,15 @@ public class BiliUtil {
                 } catch (Exception e) {
                     message = e.getMessage();
                 }
-                if (StringUtils.isEmpty(url)) {
-                    listener.error(message);
-                } else {
-                    urls.put(key, url);
-                    listener.success(url);
-                }
+            } catch (IOException e) {
+                message = e.getMessage();
             }
-        });
+            if (StringUtils.isEmpty(url)) {
+                listener.error(message);
+            } else {
+                urls.put(key, url);
+                listener.success(url);
+            }
+        }, "BiliUtil").start();
     }
 }
