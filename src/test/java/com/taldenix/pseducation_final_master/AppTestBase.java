@@ -21,6 +21,7 @@ import com.taldenix.pseducation_final_master.activity.MainActivity;
 import com.taldenix.pseducation_final_master.fragment.HomeFragment;
 import com.taldenix.pseducation_final_master.utils.Constants;
 import com.taldenix.pseducation_final_master.utils.LoginUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.bean.req.ReqLoginBean;
 import com.zsxf.framework.bean.resp.RespLoginBean;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -44,12 +46,22 @@ import okhttp3.Call;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** While set, every request fails with an IOException, as with the network gone. */
+    protected static volatile boolean offline;
+
     @Before
     public void startServer() {
         ApiServer.ensureStarted();
         ApiServer.reset();
         // SPUtils keeps its preferences in a static map, so stored values would outlive a test.
         SPUtils.getInstance().clear(true);
+        offline = false;
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (offline) {
+                throw new IOException("network unreachable");
+            }
+            return chain.proceed(chain.request());
+        }).build());
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -83,11 +95,18 @@ public abstract class AppTestBase {
 
     /** Lays the list out and taps the clickable row view `clickId` at that position. */
     protected static void clickRow(RecyclerView list, int position, int clickId) {
+        clickRow(list, position, clickId, 1);
+    }
+
+    /** As above, tapping `taps` times with no layout pass between them (2: a double tap). */
+    protected static void clickRow(RecyclerView list, int position, int clickId, int taps) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        holder.itemView.findViewById(clickId).performClick();
+        View row = list.findViewHolderForAdapterPosition(position).itemView.findViewById(clickId);
+        for (int i = 0; i < taps; i++) {
+            row.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

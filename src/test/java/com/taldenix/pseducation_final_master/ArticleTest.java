@@ -26,16 +26,20 @@ import com.taldenix.pseducation_final_master.fragment.FindFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import apistub.ApiServer;
 
 public class ArticleTest extends AppTestBase {
 
-    // Find tab: eight category tabs; category 18 lists page 1, pages on at the end, stops at the empty page; a tap opens the article.
+    // Find tab: eight category tabs; category 18 lists page 1, pages on at the end (again after a failed try), stops at the
+    // empty page; a tap opens the article. Once the screen is turned (the activity made anew), the find tab on top lists
+    // its pages again.
     @Test
     public void findTabListsCategoryPagesAndOpensArticle() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_find).performClick();
         waitFor("find tab", () -> findFragment(main) != null && findFragment(main).getView() != null);
         View find = findFragment(main).getView();
@@ -52,6 +56,9 @@ public class ArticleTest extends AppTestBase {
         waitFor("category 19", () -> count(second) == 4);
         assertTrue(rowText(second, 0).startsWith("文字特效1|"));
 
+        offline = true;
+        drag(list);
+        offline = false;
         drag(list);
         waitFor("page 2", () -> count(list) == 13);
         assertTrue(rowText(list, 12).startsWith("调色教程13：青橙色调|"));
@@ -70,6 +77,13 @@ public class ArticleTest extends AppTestBase {
         assertEquals(GraphicWebViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("调色教程12：日系清新", open.getStringExtra("title"));
         assertEquals("112", open.getStringExtra("id"));
+
+        MainActivity turned = screen.recreate().get();
+        settle();
+        turned.findViewById(R.id.tab_find).performClick();
+        waitFor("find tab after turning", () -> findFragment(turned) != null && findFragment(turned).getView() != null);
+        RecyclerView again = page(findFragment(turned).getView().findViewById(R.id.vp), 0);
+        waitFor("page 1 after turning", () -> count(again) == 10);
     }
 
     // The article screen shows the given title and loads that article's text; an unknown article is reported.
@@ -122,13 +136,15 @@ public class ArticleTest extends AppTestBase {
         return shadowOf((WebView) activity.findViewById(R.id.web_view));
     }
 
+    /** The find tab drawn on top: the last one added. */
     private static FindFragment findFragment(MainActivity main) {
+        FindFragment top = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof FindFragment) {
-                return (FindFragment) f;
+                top = (FindFragment) f;
             }
         }
-        return null;
+        return top;
     }
 
     private static RecyclerView page(ViewPager pager, int index) {

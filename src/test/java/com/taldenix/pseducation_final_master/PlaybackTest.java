@@ -177,7 +177,8 @@ public class PlaybackTest extends AppTestBase {
         assertTrue(listStarts.isEmpty());
     }
 
-    // getLink downloads a site row's resolved address to Download/<title>.mp4 with the served bytes.
+    // getLink downloads a site row's resolved address to Download/<title>.mp4 with the served bytes; a dead link is
+    // tried three more times, then reported failed.
     @Test
     public void downloadSavesServedBytesUnderDownloadFolder() throws Exception {
         VideoListActivity page = listPage("7001", "实例");
@@ -187,5 +188,12 @@ public class PlaybackTest extends AppTestBase {
         page.getLink(row, row.getLink());
         waitFor("the done toast", () -> "已下载到本地".equals(toastText()));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/media/clip.mp4")), Files.readAllBytes(file.toPath()));
+        VideoInfoBean dead = new VideoInfoBean();
+        dead.setTitle("已失效");
+        dead.setLink(System.getProperty("api.base") + "media/missing.mp4");
+        page.getLink(dead, dead.getLink());
+        waitFor("the failed toast", () -> "下载失败".equals(toastText()));
+        settle();
+        assertEquals(4, ApiServer.hits("media/missing.mp4"));
     }
 }

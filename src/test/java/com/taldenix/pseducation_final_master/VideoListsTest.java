@@ -1,6 +1,7 @@
 package com.taldenix.pseducation_final_master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import apistub.ApiServer;
+import xyz.doikki.videoplayer.player.VideoView;
 
 public class VideoListsTest extends AppTestBase {
 
@@ -111,7 +115,8 @@ public class VideoListsTest extends AppTestBase {
         assertEquals("67", next.getStringExtra("sourceItemId"));
     }
 
-    // Detail: related videos of sourceItemId, next page only when scrolled to the end, a tap switches title and address.
+    // Detail: related videos of sourceItemId, next page only when scrolled to the end (again after a failed try),
+    // a double tap switches title and address.
     @Test
     public void classDetailPagesOnScrollAndTapSwitchesVideo() throws Exception {
         Intent in = new Intent(app(), ClassDetailActivity.class).putExtra("sourceUrl", base() + "media/intro.mp4")
@@ -124,6 +129,10 @@ public class VideoListsTest extends AppTestBase {
         scrollTo(list, 0);
         settle();
         assertEquals(0, ApiServer.hits("pageIndex=2"));
+        offline = true;
+        scrollTo(list, 14);
+        settle();
+        offline = false;
         scrollTo(list, 14);
         waitFor("related page 2", () -> count(list) > 15);
         settle();
@@ -134,12 +143,13 @@ public class VideoListsTest extends AppTestBase {
         waitFor("no more toast", () -> "没有更多数据...".equals(lastToast()));
         assertEquals(0, ApiServer.hits("pageIndex=3"));
         String link = clip();
-        clickRow(list, 16, R.id.class_item_container);
+        clickRow(list, 16, R.id.class_item_container, 2);
         assertEquals("相关推荐17：创意合成", text(a, R.id.curr_video_title));
         assertEquals(link, address(a.findViewById(R.id.dk_player)));
     }
 
-    // Course list: both directories and the header from row 0, four recommended; pull-ups bring 20, 20, 5, then no more.
+    // Course list: both directories and the header from row 0, four recommended; pull-ups bring 20, 20 (again after a
+    // failed try), 5, then no more; a double tap on a row plays it.
     @Test
     public void courseListLoadsMorePagesThenSaysNoMore() throws Exception {
         VideoListActivity a = videoList("3464", "master_pic");
@@ -154,13 +164,17 @@ public class VideoListsTest extends AppTestBase {
         for (int i = 0; i < 4; i++) {
             assertTrue(rowText(two, i), rowText(two, i).startsWith("免费课："));
         }
+        offline = true;
+        loadMore(a);
+        settle();
+        offline = false;
         loadMore(a);
         waitFor("page 2", () -> count(there) > 20);
         settle();
         assertEquals(40, count(there));
         assertEquals(40, count(one));
         String link = clip();
-        clickRow(there, 22, R.id.ll_video_one);
+        clickRow(there, 22, R.id.ll_video_one, 2);
         assertEquals("初级入门第23课：选区工具", text(a, R.id.Titles));
         assertEquals(link, address(a.findViewById(R.id.dk)));
         loadMore(a);
@@ -187,6 +201,7 @@ public class VideoListsTest extends AppTestBase {
     }
 
     // Example mode: the directory holds the ext rows of that video id, the header comes from row 0 and the extras; a pull-up ends there.
+    // A video with no ext rows opens with an empty directory.
     @Test
     public void exampleModeListsExtRowsOfTheVideo() {
         Intent in = new Intent(app(), VideoListActivity.class).putExtra("ClassificationName", "精选实例")
@@ -205,9 +220,15 @@ public class VideoListsTest extends AppTestBase {
         loadMore(a);
         waitFor("no more toast", () -> "没有更多数据".equals(lastToast()));
         assertEquals(0, ApiServer.hits("pageIndex=2"));
+
+        VideoListActivity empty = Robolectric.buildActivity(VideoListActivity.class, in.putExtra("videoId", "7999")).setup().get();
+        waitFor("ext rows of 7999", () -> ApiServer.hits("videoId=7999") == 1);
+        settle();
+        assertEquals(0, count(empty.findViewById(R.id.gv_there)));
     }
 
-    // Free video: lists category 3468; a tap plays the tapped row's link and shows its title.
+    // Free video: lists category 3468; a tap plays the tapped row's link and shows its title, a second tap another row
+    // under one set of controls; back leaves full screen first, then the page.
     @Test
     public void freeVideoListsCategoryAndTapPlaysRow() throws Exception {
         JsonObject row = new JsonObject();
@@ -232,5 +253,31 @@ public class VideoListsTest extends AppTestBase {
         clickRow(list, 0, R.id.llMore);
         assertEquals("免费课：PS快速上手", text(a, R.id.execlTitles));
         assertEquals(link, address(a.findViewById(R.id.dk)));
+        clickRow(list, 1, R.id.llMore);
+        VideoView player = a.findViewById(R.id.dk);
+        assertEquals(1, titleBars(player));
+        player.findViewById(R.id.fullscreen).performClick();
+        assertTrue(player.isFullScreen());
+        pressBack(a);
+        assertFalse(player.isFullScreen());
+        assertFalse(a.isFinishing());
+        pressBack(a);
+        assertTrue(a.isFinishing());
+    }
+
+    private static int titleBars(View view) {
+        int n = view.getId() == R.id.title_container ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += titleBars(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return n;
+    }
+
+    private static void pressBack(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -275,6 +275,11 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Logger.d(TAG, "网络错误:" + e.getMessage());
+                    // A failed next page is asked for again on the next scroll to the end.
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -312,6 +317,11 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
                                 }
                             }
                         }
+                    }
+                    // A next page that came back unsuccessful is asked for again, as after onError.
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
                     }
                 }
             });

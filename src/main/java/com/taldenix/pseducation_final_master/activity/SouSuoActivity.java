@@ -138,6 +138,7 @@ public class SouSuoActivity extends AppCompatActivity implements View.OnClickLis
         sousuo_relative.setAdapter(souSuoListAdapter);
         sousuo_relative.setHasFixedSize(true);
         sousuo_relative.setNestedScrollingEnabled(false);
+        sousuo_relative.clearOnScrollListeners();
         sousuo_relative.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -241,9 +241,12 @@ public class VideoFreeActivity extends AppCompatActivity {
      */
     public void playVideo(VideoInfoBean musicBean, String sourceLink){
         try {
-            // The title shown in the player's controls comes from the bean passed in.
+            // The title shown in the player's controls comes from the bean passed in; the previous
+            // play's controls are removed first.
+            controller1.removeAllControlComponent();
             controller1.addDefaultControlComponent(musicBean.getTitle(), false);
             mDk.setVideoController(controller1);
+            wrapper = new ControlWrapper(mDk, controller1);
 
             iv_music_bg.setVisibility(View.GONE);
             ic_play_btn.setVisibility(View.GONE);

@@ -328,6 +328,7 @@ public class VideoListActivity extends AppCompatActivity {
                 @Override
                 public void onError(okhttp3.Call call, Exception e, int id) {
                     Log.d(TAG, "TAG 网络错误:" +e.getMessage());
+                    loadFlag=true;
                 }
 
                 @Override
@@ -438,7 +439,7 @@ public class VideoListActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(okhttp3.Call call, Exception e, int id) {
-
+                    loadFlag=true;
                 }
 
                 @Override
@@ -480,6 +481,10 @@ public class VideoListActivity extends AppCompatActivity {
                             }
 
                             if (isFresh){
+                                // A video with no ext rows keeps the empty directory and header.
+                                if (videoInfoBeans.isEmpty()){
+                                    return;
+                                }
 
                                 pageMax = Integer.parseInt(respVideoBeanExt.getTotal());
                                 if (pageMax<=20){
@@ -605,6 +610,7 @@ public void setDataDetail(int index,boolean playFlag){
 
             controller.addDefaultControlComponent(videoInfoBean.getTitle(), false);
             mDk.setVideoController(controller);
+            wrapper = new ControlWrapper(mDk, controller);
             mDk.release();
             mDk.setUrl(link);
             // true hides the cover and play button and starts playback. false only prepares the
@@ -843,17 +849,23 @@ public void setDataDetail(int index,boolean playFlag){
 
     }
     /**
-     * Saves the file under the external storage Download folder as fileName plus type. Each
-     * failure starts the same download again with the same arguments.
+     * Saves the file under the external storage Download folder as fileName plus type. A failure
+     * starts the same download again, at most three times, then reports it failed.
      */
     public static void downloadVideo(final String url, final String fileName, final String type) {
         String path = Environment.getExternalStorageDirectory().getPath() + "/Download";
         ToastUtils.showShort("正在下载中");
         DownloadUtils.download(url, new FileCallBack(path, fileName + type) {
+            private int retries = 3;
+
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showShort("下载失败，正在重试。");
-                downloadVideo(url, fileName, type);
+                if (retries-- > 0) {
+                    ToastUtils.showShort("下载失败，正在重试。");
+                    DownloadUtils.download(url, this);
+                } else {
+                    ToastUtils.showShort("下载失败");
+                }
             }
 
             @Override

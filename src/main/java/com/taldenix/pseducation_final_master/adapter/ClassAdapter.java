@@ -82,8 +82,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
     }
 
     /**
-     * These three lists are parallel. getListData appends to them in response order, so index i in
-     * each refers to the same video and matches the nested item position.
+     * These three lists are parallel. getListData refills them from each response, in its order, so
+     * index i in each refers to the same video and matches the nested item position.
      */
     private List<String> videoIdList = new ArrayList<>();
     private List<String> getParams2 = new ArrayList<>();
@@ -176,6 +176,9 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
 
                                 List<String> mDatas = new ArrayList<>();
                                 List<String> imgList = new ArrayList<>();
+                                videoIdList.clear();
+                                getParams1.clear();
+                                getParams2.clear();
                                 // Titles and images are added in the same order, so nested
                                 // position i pairs a title with its image. params2 serves both as
                                 // the image source and as the third click argument.

@@ -61,7 +61,8 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
         try {
             viewHolder.itemContainer.setOnClickListener((v) -> {
 
-                currentPosition = viewHolder.getAdapterPosition();
+                // The row as last laid out, so a tap right after the full refresh below still has it.
+                currentPosition = viewHolder.getLayoutPosition();
 
                 // Clears every flag before setting the tapped one, so only one row stays
                 // highlighted.

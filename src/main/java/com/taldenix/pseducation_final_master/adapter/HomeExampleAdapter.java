@@ -117,7 +117,7 @@ public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A new Random is created on each call.
         Random random = new Random();
         int imgId = 0;
-        switch (random.nextInt(4)) {
+        switch (random.nextInt(5)) {
             case 0:
                 imgId = R.drawable.view1_pic;
                 break;

@@ -63,11 +63,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
                 public void onClick(View v) {
                     // The highlight only moves when a listener is set.
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(holder.getAdapterPosition());
+                        onItemClickListener.onItemClick(holder.getLayoutPosition());
                         // This is set after the callback, so an updateDirectory call made inside
-                        // the listener is overwritten by the clicked position. NO_POSITION (-1)
-                        // during a pending layout highlights nothing.
-                        currentPosition = holder.getAdapterPosition();
+                        // the listener is overwritten by the clicked position, the row as last
+                        // laid out (a tap before the refresh below is drawn still has it).
+                        currentPosition = holder.getLayoutPosition();
                         // Rebinding every row clears the old highlight and draws the new one.
                         VideoListAdapter.this.notifyDataSetChanged();
                     }

@@ -62,11 +62,11 @@ public class VideoListAdapter1 extends RecyclerView.Adapter<VideoListAdapter1.Re
                 public void onClick(View v) {
                     // The selection changes only when a listener is set.
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(holder.getAdapterPosition());
+                        onItemClickListener.onItemClick(holder.getLayoutPosition());
                         // This is assigned after the callback, so an updateDirectory call from
-                        // inside the listener is overwritten. It can be NO_POSITION (-1) while a
-                        // layout is pending.
-                        currentPosition = holder.getAdapterPosition();
+                        // inside the listener is overwritten. The row as last laid out is used, so
+                        // a tap before the refresh below is drawn still has it.
+                        currentPosition = holder.getLayoutPosition();
                         VideoListAdapter1.this.notifyDataSetChanged();
                     }
                 }

@@ -84,6 +84,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Re
             // A result of 0 means no bundled drawable matches params2, so the cover URL is loaded
             // with Glide instead.
             if (img!=0) {
+                Glide.with(mActivity).clear(holder.video_cover);
                 holder.video_cover.setImageResource(img);
             } else {
                 Glide.with(mActivity).load(bean.getCoverImage()).into(holder.video_cover) ;

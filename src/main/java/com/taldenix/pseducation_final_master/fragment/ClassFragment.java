@@ -101,6 +101,7 @@ public class ClassFragment extends Fragment {
         final LinearLayoutManager llm = new LinearLayoutManager(getContext());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llm);
+        beanList.clear();
         for (int i = 0; i < mTitles.length; i++) {
             ClassBean bean = new ClassBean(mTitles[i], categoryId[i], VideoTitle[i], img[i]);
             beanList.add(bean);

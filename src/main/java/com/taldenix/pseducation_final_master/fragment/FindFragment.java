@@ -78,6 +78,7 @@ public class FindFragment extends Fragment {
                 if (list.size() > 0) {
 
                     mTitles = new String[list.size()];
+                    mFragments.clear();
                     for (int i = 0; i < list.size(); i++) {
                         mTitles[i] = list.get(i).getCategoryName();
                         // Each page gets its category id as an argument; that id becomes the cates
@@ -87,7 +88,7 @@ public class FindFragment extends Fragment {
                     // The limit equals the page count, so all eight pages stay alive once built,
                     // and each loads its first page when its view is created.
                     mViewPager.setOffscreenPageLimit(mFragments.size());
-                    mViewPager.setAdapter(new FindAdapter(getFragmentManager(), mTitles, mFragments));
+                    mViewPager.setAdapter(new FindAdapter(getChildFragmentManager(), mTitles, mFragments));
                     mSlidingTabLayout.setViewPager(mViewPager);
                 }
 

@@ -131,8 +131,8 @@ public class FindPagerFragment extends Fragment {
                             Log.d(TAG, "加载下一页--pageIndex=-" + pageIndex + "-mCategoryId--" + mCategoryId);
                             setDataList(mCategoryId);
                             // Cleared right after the request so further scroll-state changes do
-                            // not ask for the same page again. Only a successful non-empty
-                            // response sets it back to true.
+                            // not ask for the same page again. A successful non-empty response,
+                            // or a failed request, sets it back to true.
                             loadFlag = false;
                         } else {
                             // The message shows once per empty page; a later empty response sets
@@ -188,6 +188,11 @@ public class FindPagerFragment extends Fragment {
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
                     Logger.d(TAG, "网络错误:" + e.getMessage());
+                    // A failed next page is asked for again on the next scroll to the end.
+                    if (!loadFlag) {
+                        pageIndex--;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override

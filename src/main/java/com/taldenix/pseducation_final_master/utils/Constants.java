@@ -59,7 +59,7 @@ public class Constants {
     public static final String deviceAdd = BASE_URL + "api/device/add";  //设备信息上报
 
 
-    public static final String codeList = BASE_URL + "/api/ad/codeList";  //广告代码接口
+    public static final String codeList = BASE_URL + "api/ad/codeList";  //广告代码接口
     public static final String AD_CODE_LIST = BASE_URL + "api/ad/codeList";
 
     /**
