@@ -83,13 +83,13 @@ public class VideoFreeActivity extends AppCompatActivity {
 
     private void initView() {
         bundle = getIntent().getExtras();
-        mDk = (VideoView) findViewById(R.id.dk);
-        ic_play_btn = (ConstraintLayout) findViewById(R.id.ic_play_btn);
-        iv_music_bg = (ImageView) findViewById(R.id.iv_music_bg);
-        execlTitles = (TextView) findViewById(R.id.execlTitles);
+        mDk = findViewById(R.id.dk);
+        ic_play_btn = findViewById(R.id.ic_play_btn);
+        iv_music_bg = findViewById(R.id.iv_music_bg);
+        execlTitles = findViewById(R.id.execlTitles);
         controller1 = new StandardVideoController(this);
-        gv_video = (RecyclerView) findViewById(R.id.gv_video);
-        tvDescribe = (TextView) findViewById(R.id.tvDescribe);
+        gv_video = findViewById(R.id.gv_video);
+        tvDescribe = findViewById(R.id.tvDescribe);
     }
 
     private void initData() {

@@ -235,8 +235,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
             super(itemView);
 
             rv = itemView.findViewById(R.id.rv);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            ll_main = itemView.findViewById(R.id.ll_main);
 
         }
     }

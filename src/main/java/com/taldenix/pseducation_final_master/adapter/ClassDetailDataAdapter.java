@@ -145,9 +145,9 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
 
         public RecyclerViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView
+            titleView = itemView
                     .findViewById(R.id.class_item_title);
-            itemContainer = (LinearLayout) itemView
+            itemContainer = itemView
                     .findViewById(R.id.class_item_container);
         }
 

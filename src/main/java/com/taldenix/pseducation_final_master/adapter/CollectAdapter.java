@@ -130,9 +130,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            imgVideo = (ImageView) itemView.findViewById(R.id.imgVideo);
-            videoTitle = (TextView) itemView.findViewById(R.id.videoTitle);
-            ll_main = (LinearLayout) itemView.findViewById(R.id.ll_main);
+            imgVideo = itemView.findViewById(R.id.imgVideo);
+            videoTitle = itemView.findViewById(R.id.videoTitle);
+            ll_main = itemView.findViewById(R.id.ll_main);
 
 
         }

@@ -156,12 +156,12 @@ public class FindListDataAdapter extends RecyclerView.Adapter<FindListDataAdapte
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            iv_article_img = (ImageView) itemView.findViewById(R.id.iv_article_img);
-            tv_article_title = (TextView) itemView.findViewById(R.id.tv_article_title);
-            tv_article_desc = (TextView) itemView.findViewById(R.id.tv_article_desc);
-            tv_article_views = (TextView) itemView.findViewById(R.id.tv_article_views);
-            itemContainer = (LinearLayout) itemView.findViewById(R.id.index_hot_container);
-            mExpressContainer = (FrameLayout) itemView.findViewById(R.id.fl_ad);
+            iv_article_img = itemView.findViewById(R.id.iv_article_img);
+            tv_article_title = itemView.findViewById(R.id.tv_article_title);
+            tv_article_desc = itemView.findViewById(R.id.tv_article_desc);
+            tv_article_views = itemView.findViewById(R.id.tv_article_views);
+            itemContainer = itemView.findViewById(R.id.index_hot_container);
+            mExpressContainer = itemView.findViewById(R.id.fl_ad);
         }
     }
 

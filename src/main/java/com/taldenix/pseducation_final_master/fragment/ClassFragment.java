@@ -89,9 +89,9 @@ public class ClassFragment extends Fragment {
 
     private void initView(View view) {
         //快捷键
-        shortcutKeys = (ImageView) view.findViewById(R.id.ShortcutKeys);
-        recyclerView = (RecyclerView) view.findViewById(R.id.title_rec_view);
-        tabLayout = (VerticalTabLayout) view.findViewById(R.id.tab_layout);
+        shortcutKeys = view.findViewById(R.id.ShortcutKeys);
+        recyclerView = view.findViewById(R.id.title_rec_view);
+        tabLayout = view.findViewById(R.id.tab_layout);
     }
 
     /**

@@ -48,8 +48,8 @@ public class FindFragment extends Fragment {
         promptDialog = new PromptDialog(getActivity());
         StatusBarUtil.setMyBarHeight(view.findViewById(R.id.my_topbar), getContext());
 
-        mViewPager = (ViewPager) view.findViewById(R.id.vp);
-        mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.slidingTabLayout);
+        mViewPager = view.findViewById(R.id.vp);
+        mSlidingTabLayout = view.findViewById(R.id.slidingTabLayout);
     }
 
     private void initData() {

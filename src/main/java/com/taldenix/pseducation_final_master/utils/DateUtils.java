@@ -54,13 +54,13 @@ public class DateUtils {
     {
         stringDate1 = stringDate1.replaceAll("-","").replaceAll(":","");
         stringDate1 = stringDate1.replace(" ","");
-        Long longDate1 =  Long.valueOf(Long.parseLong(stringDate1.substring(0,8)));
+        long longDate1 = Long.parseLong(stringDate1.substring(0,8));
 
         stringDate2 = stringDate2.replaceAll("-","").replaceAll(":","");
         stringDate2 = stringDate2.replace(" ","");
-        Long longDate2 =  Long.valueOf(Long.parseLong(stringDate2.substring(0,8)));
+        long longDate2 = Long.parseLong(stringDate2.substring(0,8));
 
-        return  longDate1.equals(longDate2);
+        return longDate1 == longDate2;
     }
 
 }

@@ -37,7 +37,7 @@ public class MyJavaScripteInterface {
         intent.setClass(this.context, PhotoBrowserActivity.class);
         this.context.startActivity(intent);
         for (int i = 0; i < imageUrls.length; i++) {
-            Log.e("图片地址" + (i), imageUrls[i].toString());
+            Log.e("图片地址" + i, imageUrls[i]);
         }
     }
 
@@ -51,7 +51,7 @@ public class MyJavaScripteInterface {
         intent.setClass(this.context, PhotoBrowserActivity.class);
         this.context.startActivity(intent);
         for (int i = 0; i < imageUrls.length; i++) {
-            Log.e("图片地址" + (i), imageUrls[i].toString());
+            Log.e("图片地址" + i, imageUrls[i]);
         }
 
 
