@@ -80,17 +80,17 @@ public class CollectActivity extends AppCompatActivity {
     private void initData() {
         // One row is added per saved entry, in the order queryAll returns them, so duplicate
         // entries in the table give duplicate rows.
-        List<CollectInfo> Info = myDao.queryAll();
+        List<CollectInfo> collectInfos = myDao.queryAll();
 
-        for (CollectInfo item : Info) {
+        for (CollectInfo item : collectInfos) {
             // A stored videoId that matches no category falls back to index 0.
-            int ii = 0;
+            int index = 0;
             for (int i = 0; i < categoryId.length; i++) {
                 if(StringUtils.equals(item.getVideoId(),categoryId[i])){
-                    ii=i;
+                    index=i;
                 }
             }
-            ClassBean bean = new ClassBean(mTitles[ii], categoryId[ii], VideoTitle[ii], img[ii]);
+            ClassBean bean = new ClassBean(mTitles[index], categoryId[index], VideoTitle[index], img[index]);
             beanList.add(bean);
         }
 

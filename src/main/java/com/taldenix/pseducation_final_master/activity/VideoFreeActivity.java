@@ -50,7 +50,7 @@ public class VideoFreeActivity extends AppCompatActivity {
     private ControlWrapper wrapper;
     private RecyclerView gv_video;
     private Bundle bundle;
-    private StandardVideoController controller1;
+    private StandardVideoController controller;
     private ConstraintLayout ic_play_btn;
     private TextView execlTitles;
 
@@ -60,7 +60,7 @@ public class VideoFreeActivity extends AppCompatActivity {
     List<VideoInfoBean> videoInfoBeans = new ArrayList<>();
     private MoreListAdapter adapter;
     private ImageView iv_music_bg;
-    private VideoInfoBean mCurrentMusicBean;
+    private VideoInfoBean mCurrentVideoBean;
     private TextView tvDescribe;
 
     @Override
@@ -87,7 +87,7 @@ public class VideoFreeActivity extends AppCompatActivity {
         ic_play_btn = findViewById(R.id.ic_play_btn);
         iv_music_bg = findViewById(R.id.iv_music_bg);
         execlTitles = findViewById(R.id.execlTitles);
-        controller1 = new StandardVideoController(this);
+        controller = new StandardVideoController(this);
         gv_video = findViewById(R.id.gv_video);
         tvDescribe = findViewById(R.id.tvDescribe);
     }
@@ -99,21 +99,21 @@ public class VideoFreeActivity extends AppCompatActivity {
         gv_video.setAdapter(adapter);
 
         // The caller must supply "toVideo" as VideoInfoBean JSON. Every later use of
-        // mCurrentMusicBean assumes it parsed to a non-null bean.
+        // mCurrentVideoBean assumes it parsed to a non-null bean.
         String toVideo = getIntent().getStringExtra("toVideo");
-        mCurrentMusicBean = new Gson().fromJson(toVideo, VideoInfoBean.class);
+        mCurrentVideoBean = new Gson().fromJson(toVideo, VideoInfoBean.class);
 
         // A nonzero id means a bundled image matches params2. Otherwise the cover image URL is
         // loaded.
-        Integer imgId = GetImgUtil.getImg(mCurrentMusicBean.getParams2());
+        Integer imgId = GetImgUtil.getImg(mCurrentVideoBean.getParams2());
         if (imgId != 0) {
             iv_music_bg.setImageResource(imgId);
         }else {
-            Glide.with(this).load(mCurrentMusicBean.getCoverImage()).into(iv_music_bg);
+            Glide.with(this).load(mCurrentVideoBean.getCoverImage()).into(iv_music_bg);
         }
 
-        execlTitles.setText(mCurrentMusicBean.getTitle());
-        tvDescribe.setText("时长：" + mCurrentMusicBean.getDuration() + "   " +mCurrentMusicBean.getUpVote() + "人已观看" );
+        execlTitles.setText(mCurrentVideoBean.getTitle());
+        tvDescribe.setText("时长：" + mCurrentVideoBean.getDuration() + "   " +mCurrentVideoBean.getUpVote() + "人已观看" );
 
         getData();
 
@@ -169,10 +169,10 @@ public class VideoFreeActivity extends AppCompatActivity {
         // always loads the cover via Glide, never a bundled image.
         adapter.setOnItemClickListener((position, viewType) -> {
 
-            mCurrentMusicBean = videoInfoBeans.get(position);
-            Glide.with(VideoFreeActivity.this).load(mCurrentMusicBean.getCoverImage()).into(iv_music_bg);
-            execlTitles.setText(mCurrentMusicBean.getTitle());
-            tvDescribe.setText("时长：" + mCurrentMusicBean.getDuration() + "   " + mCurrentMusicBean.getUpVote() + "人已观看");
+            mCurrentVideoBean = videoInfoBeans.get(position);
+            Glide.with(VideoFreeActivity.this).load(mCurrentVideoBean.getCoverImage()).into(iv_music_bg);
+            execlTitles.setText(mCurrentVideoBean.getTitle());
+            tvDescribe.setText("时长：" + mCurrentVideoBean.getDuration() + "   " + mCurrentVideoBean.getUpVote() + "人已观看");
             setDataDetail();
 
         });
@@ -184,15 +184,15 @@ public class VideoFreeActivity extends AppCompatActivity {
         if(InitAdConfig.isOpenPayFlag()){
             // Rows authored by "bilibili" that have a source link need a resolved stream URL. All
             // others play getLink directly.
-            if(StringUtils.equals(mCurrentMusicBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentMusicBean.getSourceLink())){
+            if(StringUtils.equals(mCurrentVideoBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentVideoBean.getSourceLink())){
                 // The lookup key is videoId + "_" + adFlag. For example, id 12 with adFlag 0 gives
                 // "12_0".
-                BiliUtil.getUrl(mCurrentMusicBean.getVideoId() + "_" + mCurrentMusicBean.getAdFlag(), mCurrentMusicBean.getSourceLink(), new BiliUtil.BiliListener() {
+                BiliUtil.getUrl(mCurrentVideoBean.getVideoId() + "_" + mCurrentVideoBean.getAdFlag(), mCurrentVideoBean.getSourceLink(), new BiliUtil.BiliListener() {
                     @Override
                     public void success(String url) {
                         // playVideo touches views, so the resolved URL is posted to the UI thread.
                         runOnUiThread(()->{
-                            playVideo(mCurrentMusicBean, url);
+                            playVideo(mCurrentVideoBean, url);
                         });
 
                     }
@@ -208,15 +208,15 @@ public class VideoFreeActivity extends AppCompatActivity {
                     }
                 });
             }else{
-                playVideo(mCurrentMusicBean, mCurrentMusicBean.getLink());
+                playVideo(mCurrentVideoBean, mCurrentVideoBean.getLink());
             }
         }else{
-            if(StringUtils.equals(mCurrentMusicBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentMusicBean.getSourceLink())){
-                BiliUtil.getUrl(mCurrentMusicBean.getVideoId() + "_" + mCurrentMusicBean.getAdFlag(), mCurrentMusicBean.getSourceLink(), new BiliUtil.BiliListener() {
+            if(StringUtils.equals(mCurrentVideoBean.getAuthor(), "bilibili") && !StringUtils.isEmpty(mCurrentVideoBean.getSourceLink())){
+                BiliUtil.getUrl(mCurrentVideoBean.getVideoId() + "_" + mCurrentVideoBean.getAdFlag(), mCurrentVideoBean.getSourceLink(), new BiliUtil.BiliListener() {
                     @Override
                     public void success(String url) {
                         runOnUiThread(()->{
-                            playVideo(mCurrentMusicBean, url);
+                            playVideo(mCurrentVideoBean, url);
                         });
 
                     }
@@ -229,7 +229,7 @@ public class VideoFreeActivity extends AppCompatActivity {
                     }
                 });
             }else{
-                playVideo(mCurrentMusicBean, mCurrentMusicBean.getLink());
+                playVideo(mCurrentVideoBean, mCurrentVideoBean.getLink());
             }
         }
 
@@ -239,14 +239,14 @@ public class VideoFreeActivity extends AppCompatActivity {
      * Hides the cover and play button, then releases any current playback before setting the new
      * URL and starting.
      */
-    public void playVideo(VideoInfoBean musicBean, String sourceLink){
+    public void playVideo(VideoInfoBean videoInfoBean, String sourceLink){
         try {
             // The title shown in the player's controls comes from the bean passed in; the previous
             // play's controls are removed first.
-            controller1.removeAllControlComponent();
-            controller1.addDefaultControlComponent(musicBean.getTitle(), false);
-            mDk.setVideoController(controller1);
-            wrapper = new ControlWrapper(mDk, controller1);
+            controller.removeAllControlComponent();
+            controller.addDefaultControlComponent(videoInfoBean.getTitle(), false);
+            mDk.setVideoController(controller);
+            wrapper = new ControlWrapper(mDk, controller);
 
             iv_music_bg.setVisibility(View.GONE);
             ic_play_btn.setVisibility(View.GONE);

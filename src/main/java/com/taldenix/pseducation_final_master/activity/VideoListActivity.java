@@ -106,7 +106,7 @@ public class VideoListActivity extends AppCompatActivity {
      * When false, load-more shows "no more data" instead of requesting another page.
      */
     boolean hasData=true;
-    private  String videoId,videoTitle,coverImage,upVote,description,getParams1,getParams2;
+    private  String videoId,videoTitle,coverImage,upVote,description,params1,params2;
     private RefreshLayout refreshLayout;
     /**
      * The current directory list. setDataDetail and both directory click handlers index into this
@@ -365,16 +365,16 @@ public class VideoListActivity extends AppCompatActivity {
                                 coverImage = videoInfoBean.getCoverImage();
                                 upVote = videoInfoBean.getUpVote();
                                 description = videoInfoBean.getDescription();
-                                getParams1 = videoInfoBean.getParams1();
-                                // getParams1 comes from the first row, while getParams2 comes from
-                                // the intent. The image lookup is keyed on getParams2.
-                                getParams2 = getIntent().getStringExtra("getParams2");
+                                params1 = videoInfoBean.getParams1();
+                                // params1 comes from the first row, while params2 comes from
+                                // the intent. The image lookup is keyed on params2.
+                                params2 = getIntent().getStringExtra("getParams2");
 
                                 titles.setText(videoTitle);
 
-                                tvDetails.setText("共"+getParams1+"课时"+"   "+upVote+"人已学习");
+                                tvDetails.setText("共"+params1+"课时"+"   "+upVote+"人已学习");
                                 //获取图片
-                                Integer img = GetImgUtil.getImg(getParams2);
+                                Integer img = GetImgUtil.getImg(params2);
                                 // A non-zero resource id means a bundled image exists. Otherwise
                                 // the row's cover URL is loaded with Glide.
                                 if (img!=0){
@@ -501,16 +501,16 @@ public class VideoListActivity extends AppCompatActivity {
                                 coverImage = videoInfoBean.getCoverImage();
                                 upVote = videoInfoBean.getUpVote();
                                 description = videoInfoBean.getDescription();
-                                // In this source, getParams1 also comes from the intent rather
+                                // In this source, params1 also comes from the intent rather
                                 // than from the row.
-                                getParams1 = getIntent().getStringExtra("getParams1");
-                                getParams2 = getIntent().getStringExtra("getParams2");
+                                params1 = getIntent().getStringExtra("getParams1");
+                                params2 = getIntent().getStringExtra("getParams2");
 
                                 titles.setText(videoTitle);
-                                String embedStr = "共"+getParams1+"课时"+"   "+upVote+"人已学习";
+                                String embedStr = "共"+params1+"课时"+"   "+upVote+"人已学习";
                                 tvDetails.setText(embedStr);
                                 //获取图片
-                                Integer img = GetImgUtil.getImg(getParams2);
+                                Integer img = GetImgUtil.getImg(params2);
                                 if (img!=0){
                                     iv_music_bg.setImageResource(img);
                                 }else {
@@ -566,7 +566,7 @@ public void setDataDetail(int index,boolean playFlag){
                         videoInfoBean.getSourceLink(),new BiliUtil.BiliListener() {
                     @Override
                     public void success(String path) {
-                        Log.d("eeeeeeeeeee", "path：" + path);
+                        Log.d(TAG, "path：" + path);
 
                         // The player and views are updated through runOnUiThread, so the success
                         // callback may arrive off the main thread.
@@ -578,7 +578,7 @@ public void setDataDetail(int index,boolean playFlag){
 
                     @Override
                     public void error(String msg) {
-                        Log.d("eeeeeeeeeee", "msg：" + msg);
+                        Log.d(TAG, "msg：" + msg);
 
 
                         // Looper.prepare gives the calling thread a message queue so a Toast can
@@ -828,14 +828,14 @@ public void setDataDetail(int index,boolean playFlag){
                     videoInfoBean.getSourceLink(),new BiliUtil.BiliListener() {
                 @Override
                 public void success(String path) {
-                    Log.d("eeeeeeeeeee", "path：" + path);
+                    Log.d(TAG, "path：" + path);
                     downloadVideo(path,videoInfoBean.getTitle(),".mp4");
 
                 }
 
                 @Override
                 public void error(String msg) {
-                    Log.d("eeeeeeeeeee", "msg：" + msg);
+                    Log.d(TAG, "msg：" + msg);
                     Looper.prepare();
                     Toast.makeText(App.getContext(), "播放地址出错啦", Toast.LENGTH_SHORT).show();
                     Looper.loop();

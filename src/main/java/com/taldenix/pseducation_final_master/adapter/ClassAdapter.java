@@ -51,7 +51,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
          * Used for the row whose items come from the server. Passes the clicked video's id plus
          * its params1 and params2.
          */
-        void onItemClick(String id, String getParams1, String getParams2);
+        void onItemClick(String id, String params1, String params2);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -71,7 +71,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating against the parent with attachToRoot false keeps the layout params from the
         // item XML.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
@@ -86,8 +86,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
      * index i in each refers to the same video and matches the nested item position.
      */
     private List<String> videoIdList = new ArrayList<>();
-    private List<String> getParams2 = new ArrayList<>();
-    private List<String> getParams1 = new ArrayList<>();
+    private List<String> params2List = new ArrayList<>();
+    private List<String> params1List = new ArrayList<>();
 
 
     @Override
@@ -136,7 +136,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
                     if (holder.getAdapterPosition() != 3) {
                         onItemClickListener.onItemClick(mList.get(holder.getAdapterPosition()));
                     } else {
-                        onItemClickListener.onItemClick(videoIdList.get(position), getParams1.get(position), getParams2.get(position));
+                        onItemClickListener.onItemClick(videoIdList.get(position), params1List.get(position), params2List.get(position));
                     }
 
 
@@ -177,8 +177,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
                                 List<String> mDatas = new ArrayList<>();
                                 List<String> imgList = new ArrayList<>();
                                 videoIdList.clear();
-                                getParams1.clear();
-                                getParams2.clear();
+                                params1List.clear();
+                                params2List.clear();
                                 // Titles and images are added in the same order, so nested
                                 // position i pairs a title with its image. params2 serves both as
                                 // the image source and as the third click argument.
@@ -186,8 +186,8 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
                                     mDatas.add(video.getTitle());
                                     imgList.add(video.getParams2());
                                     videoIdList.add(video.getVideoId());
-                                    getParams1.add(video.getParams1());
-                                    getParams2.add(video.getParams2());
+                                    params1List.add(video.getParams1());
+                                    params2List.add(video.getParams2());
 
                                 }
                                 classItemAdapter.updateData(mDatas, imgList);

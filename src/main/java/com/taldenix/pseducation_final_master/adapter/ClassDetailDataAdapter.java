@@ -51,7 +51,7 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
 
         View itemView = LayoutInflater.from(mActivity).inflate(
@@ -66,8 +66,8 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
 
                 // Clears every flag before setting the tapped one, so only one row stays
                 // highlighted.
-                for (int i2 = 0; i2 < isClicks.size(); i2++) {
-                    isClicks.set(i2, false);
+                for (int i = 0; i < isClicks.size(); i++) {
+                    isClicks.set(i, false);
                 }
                 isClicks.set(currentPosition, true);
 
@@ -99,7 +99,7 @@ public class ClassDetailDataAdapter extends RecyclerView.Adapter<ClassDetailData
             // A replacement of the same size keeps the old highlight.
             if (isClicks.size() != mList.size()) {
                 isClicks.clear();
-                for (int i2 = 0; i2 < mList.size(); i2++) {
+                for (int i = 0; i < mList.size(); i++) {
                     isClicks.add(false);
                 }
                 isClicks.set(0, true);

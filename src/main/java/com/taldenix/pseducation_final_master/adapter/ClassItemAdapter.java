@@ -56,7 +56,7 @@ public class ClassItemAdapter extends RecyclerView.Adapter<ClassItemAdapter.Recy
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(mActivity).inflate(
                 R.layout.item_class_item, null);
@@ -85,7 +85,7 @@ public class ClassItemAdapter extends RecyclerView.Adapter<ClassItemAdapter.Recy
 
         try {
             String data = mList.get(position);
-            Log.d("eeeee", "ClassItemAdapter onBindViewHolder");
+            Log.d(TAG, "onBindViewHolder");
             // A non-empty imgList is indexed by the same position as mList, so it needs at least
             // as many entries. If it has fewer, the catch swallows the error and the recycled
             // holder keeps its previous title and image.

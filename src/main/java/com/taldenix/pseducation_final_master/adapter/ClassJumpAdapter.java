@@ -47,7 +47,7 @@ public class ClassJumpAdapter extends RecyclerView.Adapter<ClassJumpAdapter.Recy
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(mActivity).inflate(
                 R.layout.item_class_jump, null);

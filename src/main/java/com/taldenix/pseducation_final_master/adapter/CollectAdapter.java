@@ -52,7 +52,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflating against the parent with attachToRoot false keeps the layout params from the
         // item XML.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
@@ -65,7 +65,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.Recycler
             viewHolder.ll_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Log.e("eeeeeeeee","eeeeeeeee");
+                    Log.e(TAG, "onItemClick");
                     onItemClickListener.onItemClick(mList.get(viewHolder.getAdapterPosition()));
                 }
             });

@@ -1,7 +1,5 @@
 package com.taldenix.pseducation_final_master.adapter;
 
-import static android.content.ContentValues.TAG;
-
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -40,6 +38,7 @@ import okhttp3.Call;
  */
 public class FindListDataAdapter extends RecyclerView.Adapter<FindListDataAdapter.RecyclerViewHolder> {
 
+    private static final String TAG = "FindListDataAdapter";
     private Activity mActivity;
     /**
      * mList is the caller's list, held by reference. updateData and addData change it in place, so

@@ -112,7 +112,7 @@ public class HomeCourseAdapter extends RecyclerView.Adapter<HomeCourseAdapter.Re
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
         void onItemClick(int position, String courseImg);
     }
 

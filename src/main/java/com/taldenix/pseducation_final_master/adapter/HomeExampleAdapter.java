@@ -182,6 +182,6 @@ public RecyclerViewHolder(View itemView) {
 }
 
     public interface OnItemClickListener {
-        void onItemClick(int postion);
+        void onItemClick(int position);
     }
 }

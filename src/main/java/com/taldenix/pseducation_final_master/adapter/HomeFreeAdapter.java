@@ -123,6 +123,6 @@ public int getItemCount() {
         }
 
 public interface OnItemClickListener {
-    void onItemClick(int postion);
+    void onItemClick(int position);
     }
 }

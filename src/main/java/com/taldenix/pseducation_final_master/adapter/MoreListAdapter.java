@@ -103,7 +103,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<MoreListAdapter.Recycl
 
     //接口回调
     public interface OnItemClickListener {
-        void onItemClick(int postion,int from);
+        void onItemClick(int position,int from);
     }
 
     public void updateData(List<VideoInfoBean> list, int toFrom) {

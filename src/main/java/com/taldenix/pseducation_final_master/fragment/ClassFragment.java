@@ -137,14 +137,14 @@ public class ClassFragment extends Fragment {
                         Intent intent = new Intent(getContext(), VideoListActivity.class);
                         intent.putExtra("ClassificationName", bean.getTitles());//类别名字
                         intent.putExtra("videoId", bean.getCategoryId());
-                        // On this path the image goes under getParams2, while the example path
-                        // below puts the title under getParams2 and the image under getParams1.
+                        // On this path the image goes under getParams2. The example path below
+                        // passes the row's params2 (its image) and params1 (its lesson count).
                         intent.putExtra("getParams2", bean.getImg());
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onItemClick(String videoId, String mimg, String mVideoTitle) {
+                    public void onItemClick(String videoId, String params1, String params2) {
                         if (InitAdConfig.isOpenPayFlag()) {
                             if (!ResponseUtils.isVipUser()) {
                                 startActivity(new Intent(getContext(), VipActivity.class));
@@ -154,8 +154,8 @@ public class ClassFragment extends Fragment {
                         Intent intent = new Intent(getContext(), VideoListActivity.class);
                         intent.putExtra("ClassificationName", "精选实例");
                         intent.putExtra("videoId", videoId);
-                        intent.putExtra("getParams2", mVideoTitle);
-                        intent.putExtra("getParams1", mimg);
+                        intent.putExtra("getParams2", params2);
+                        intent.putExtra("getParams1", params1);
                         intent.putExtra("toFrom", "实例");//来自实例
                         startActivity(intent);
                     }

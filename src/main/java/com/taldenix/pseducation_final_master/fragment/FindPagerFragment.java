@@ -36,7 +36,7 @@ import okhttp3.Call;
 
 public class FindPagerFragment extends Fragment {
 
-    private static final String TAG = "MusicPagerFragment";
+    private static final String TAG = "FindPagerFragment";
 
     private String mCategoryId;
     private RecyclerView mRecyclerView;
@@ -200,31 +200,31 @@ public class FindPagerFragment extends Fragment {
                     promptDialog.dismiss();
                     Log.d(TAG, "返回:" + response);
                     // Malformed JSON makes Gson throw here, and the outer try does not catch it.
-                    RespArticleBean respMusicListsBean = new Gson().fromJson(response, RespArticleBean.class);
-                    Log.d(TAG, "bean是否为空: " + respMusicListsBean + ",获得返回码code："
-                            + (respMusicListsBean == null ? null : respMusicListsBean.getCode()));
+                    RespArticleBean respArticleBean = new Gson().fromJson(response, RespArticleBean.class);
+                    Log.d(TAG, "bean是否为空: " + respArticleBean + ",获得返回码code："
+                            + (respArticleBean == null ? null : respArticleBean.getCode()));
                     // Success requires the code's string form to be exactly "1". On any other
                     // code, or a null bean, loadFlag stays false and no further page is requested.
-                    if (respMusicListsBean != null && "1".equals(String.valueOf(respMusicListsBean.getCode()))) {
+                    if (respArticleBean != null && "1".equals(String.valueOf(respArticleBean.getCode()))) {
                         loadFlag = true;
                         Log.d(TAG, "获得数据个数: "
-                                + (respMusicListsBean.getData() == null ? 0 : respMusicListsBean.getData().size()));
+                                + (respArticleBean.getData() == null ? 0 : respArticleBean.getData().size()));
                         // A successful but empty or null page stops paging; the next scroll to the
                         // end shows the no-more message.
-                        if (respMusicListsBean.getData() == null || respMusicListsBean.getData().size() == 0) {
+                        if (respArticleBean.getData() == null || respArticleBean.getData().size() == 0) {
                             loadFlag = false;
                             showMore = true;
                         }
-                        if (respMusicListsBean.getData() != null) {
+                        if (respArticleBean.getData() != null) {
                             // Page 1 replaces the list reference; later pages append to the list
                             // and to the adapter in the same order.
                             if (pageIndex == 1) {
-                                mArticleBeans = respMusicListsBean.getData();
-                                mFindListDataAdapter.updateData(respMusicListsBean.getData());
+                                mArticleBeans = respArticleBean.getData();
+                                mFindListDataAdapter.updateData(respArticleBean.getData());
                             } else {
-                                mArticleBeans.addAll(respMusicListsBean.getData());
+                                mArticleBeans.addAll(respArticleBean.getData());
 
-                                mFindListDataAdapter.addData(respMusicListsBean.getData());
+                                mFindListDataAdapter.addData(respArticleBean.getData());
                             }
 
                         }

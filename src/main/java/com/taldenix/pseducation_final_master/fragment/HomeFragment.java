@@ -175,7 +175,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onItemClick(int position, String categoryId) {
+            public void onItemClick(int position, String courseImg) {
                 // In paid mode non-VIP users are sent to the VIP screen; with paid mode off every
                 // user gets the list.
                 if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) {
@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment {
                     // ClassificationNames throws.
                     intent.putExtra("ClassificationName", ClassificationNames[position]);//名称
                     intent.putExtra("videoId", CourseList.get(position));
-                    intent.putExtra("getParams2", categoryId);
+                    intent.putExtra("getParams2", courseImg);
                     startActivity(intent);
                 }
 
