@@ -1,6 +1,7 @@
 package com.taldenix.pseducation_final_master.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -254,8 +255,8 @@ public class VideoListActivity extends AppCompatActivity {
             wb.getSettings().setAppCacheEnabled(true);
 
             wb.getSettings().setDomStorageEnabled(true);
-            // A colour of 0 is fully transparent, so the layout behind shows through the page.
-            wb.setBackgroundColor(0);
+            // A transparent background lets the layout behind show through the page.
+            wb.setBackgroundColor(Color.TRANSPARENT);
             // Adds an inline style to each img tag so images shrink to the WebView width while
             // keeping their aspect ratio.
             String source = description.replace("<img",
@@ -507,8 +508,7 @@ public class VideoListActivity extends AppCompatActivity {
                                 params2 = getIntent().getStringExtra("getParams2");
 
                                 titles.setText(videoTitle);
-                                String embedStr = "共"+params1+"课时"+"   "+upVote+"人已学习";
-                                tvDetails.setText(embedStr);
+                                tvDetails.setText("共"+params1+"课时"+"   "+upVote+"人已学习");
                                 //获取图片
                                 Integer img = GetImgUtil.getImg(params2);
                                 if (img!=0){

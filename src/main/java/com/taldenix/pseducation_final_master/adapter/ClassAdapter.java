@@ -76,9 +76,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
         // item XML.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_class, viewGroup, false);
-        final RecyclerViewHolder viewHolder = new RecyclerViewHolder(itemView);
-
-        return viewHolder;
+        return new RecyclerViewHolder(itemView);
     }
 
     /**

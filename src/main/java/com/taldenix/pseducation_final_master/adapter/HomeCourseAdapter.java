@@ -69,7 +69,6 @@ public class HomeCourseAdapter extends RecyclerView.Adapter<HomeCourseAdapter.Re
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         try {
-            String s = mList.get(position);
             // The picture comes from the array key, not from the list item. Any exception is
             // printed and the row's image stays unset.
             Integer img = GetImgUtil.getImg(courseImg[position]);

@@ -82,7 +82,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Recy
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         try {
-            VideoInfoBean bean = mList.get(position);
             if (currentPosition == position) {
                 holder.cl_bg.setBackgroundResource(R.drawable.item_details_tip_n);
                 holder.tvPlay.setVisibility(View.VISIBLE);

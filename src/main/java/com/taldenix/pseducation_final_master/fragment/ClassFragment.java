@@ -1,6 +1,7 @@
 package com.taldenix.pseducation_final_master.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -235,13 +236,12 @@ public class ClassFragment extends Fragment {
             bean.setCategoryId(categoryId[i]);
             bean.setCategoryName(mTitles[i]);
             list.add(bean);
-            // setTextColor(-1, -1) is 0xFFFFFFFF, opaque white, for both selected and unselected
-            // titles.
+            // Opaque white for both selected and unselected titles.
             tabLayout.addTab(new QTabView(getContext())
                     .setTitle(new ITabView.TabTitle.Builder()
                             .setContent(bean.getCategoryName())
                             .setTextSize(14)
-                            .setTextColor(-1, -1)
+                            .setTextColor(Color.WHITE, Color.WHITE)
                             .build())
             );
         }

@@ -24,10 +24,6 @@ public class DeviceUtils {
     public static void addDevice(Context context){
         try {
             ReqAddDevice reqAddDevice = new ReqAddDevice();
-            /**
-             * 设备品牌:MANUFACTURER
-             */
-            String MANUFACTURER = Build.MANUFACTURER;
             DeviceUuidFactory deviceUuidFactory = DeviceUuidFactory.getInstance(context);
             String UUID = String.valueOf(deviceUuidFactory.getDeviceUuid());
 
@@ -43,7 +39,7 @@ public class DeviceUtils {
             SPUtils.getInstance().put(Constants.APP_CHANNEL_NO,channelNo);
             reqAddDevice.setChannelId(channelNo);
             reqAddDevice.setDeviceNo(deviceNo);
-            reqAddDevice.setDeviceName(MANUFACTURER);
+            reqAddDevice.setDeviceName(Build.MANUFACTURER);//设备品牌
             reqAddDevice.setAppId("pseducation");
             RequsetDevice.addData(reqAddDevice, new StringCallback() {
                 @Override

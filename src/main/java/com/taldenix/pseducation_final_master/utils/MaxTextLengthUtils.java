@@ -28,12 +28,7 @@ public class MaxTextLengthUtils implements InputFilter {
         int remain = end - start;
         // The toast is shown whenever input will be cut; truncation below happens either way.
         if(keep < remain){
-            Toast toast = Toast.makeText(contxt,"不得超过"+mMaxLength+"个字符", Toast.LENGTH_LONG);
-            toast.show();
-        }
-        if (source.length() == 0) {
-            if ((dest.length() - (dend - dstart)) == 0){
-            }
+            Toast.makeText(contxt,"不得超过"+mMaxLength+"个字符", Toast.LENGTH_LONG).show();
         }
 
         if(keep <= 0){
