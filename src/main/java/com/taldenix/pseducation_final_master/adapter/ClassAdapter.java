@@ -92,15 +92,15 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.RecyclerView
     public void onBindViewHolder(final RecyclerViewHolder holder, int position) {
 
         try {
-            ViewGroup.LayoutParams params1 = holder.ll_main.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.ll_main.getLayoutParams();
             // The else branch is needed because holders are recycled. Without it, a holder that
             // once showed the last row would keep recycleHeight.
             if (position == mList.size() - 1) {
-                params1.height = recycleHeight;
+                layoutParams.height = recycleHeight;
             } else {
-                params1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            holder.ll_main.setLayoutParams(params1);
+            holder.ll_main.setLayoutParams(layoutParams);
 
             ClassBean bean = mList.get(position);
             holder.tvTitle.setText(bean.getTitles());
